@@ -30,6 +30,7 @@ static public void ping()
 }
 static public void log(String ct)
 {
+    Log.d(TAG, ct);
 }
 
 static public void SendEvent(String argument) {
