@@ -31,8 +31,7 @@ public class QWEventDispatcher
     {
         ArrayList<ICallbackQWEvent> list = m_Listeners.get(evt.type);
         if (list == null) return;
-        // A copy, so that a listener may remove itself while the event is sent.
-        for (ICallbackQWEvent listener : new ArrayList<ICallbackQWEvent>(list))
+        for (ICallbackQWEvent listener : list)
         {
             listener.reCall(evt);
         }
