@@ -142,6 +142,7 @@ public class AdLoader implements ILoader
 
         //距上次加载不足20秒时延迟加载
         if(needWait>1000) {
+            final Timer timer = new Timer();
             class overTimeTask extends TimerTask {
 
                 public void run() {
@@ -155,11 +156,11 @@ public class AdLoader implements ILoader
                     }
                     NJavaBase.getActivity().runOnUiThread(new reloadRunnable());
 
-                    cancel();
+                    timer.cancel();
                 }
             }
 
-            new Timer().schedule(new overTimeTask(), needWait);
+            timer.schedule(new overTimeTask(), needWait);
         }
         else{
             m_lastTime = now;
@@ -185,7 +186,7 @@ public class AdLoader implements ILoader
                         }
                     }
                     NJavaBase.getActivity().runOnUiThread(new reloadRunnable());
-                    cancel();
+                    overTimer.cancel();
                 }
             }
 

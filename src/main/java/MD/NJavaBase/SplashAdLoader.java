@@ -73,7 +73,9 @@ public void show(int channel, IAdLoaderCallback callback)
             public void run() {
                 final class reloadRunnable implements Runnable {
                     public void run() {
-                        if (m_ad.isInitialized()) {
+                        // Only the first check that finds the ad initialized cancels the task, so
+                        // checks already queued behind it do not load again.
+                        if (m_ad.isInitialized() && task.this.cancel()) {
                             Log.d(Tag, "doLoad#2!");
                             // The timer is cancelled before loading so that later polls stop. The
                             // check runs on the UI thread, like every state change in this class.

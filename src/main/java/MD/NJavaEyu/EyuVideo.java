@@ -40,6 +40,8 @@ public EyuVideo(int priority)
  m_Priority = priority;
  // The most recently constructed instance replaces any earlier one as the target of I().
  EyuVideo.gEyuVideoInst = this;
+ // One-shot timer. m_Initdone flips on the UI thread about 5 s after construction.
+ final Timer killtimer = new Timer();
  // Marks the ad as initialized after 5 seconds
  class overTimeTask extends TimerTask {
   public void run() {
@@ -49,11 +51,9 @@ public EyuVideo(int priority)
     }
    }
    NJavaBase.getActivity().runOnUiThread(new reloadRunnable());
-   cancel();
+   killtimer.cancel();
   }
  };
- // One-shot timer. m_Initdone flips on the UI thread about 5 s after construction.
- Timer killtimer = new Timer();
  killtimer.schedule(new overTimeTask(), 5000);
 }
 @Override

@@ -27,9 +27,10 @@ public class UnionAd {
         // with them.
         try {
             ApplicationInfo appInfo = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-            UnionAppid = appInfo.metaData.getString("UnionAppId");
+            UnionAppid = appInfo.metaData.getString("UnionAppId", UnionAppid);
             // A leading '#' is dropped, so "#5001" becomes "5001". A purely numeric manifest value
-            // is stored as an integer, which getString does not return.
+            // is stored as an integer, which getString does not return, so the default above is
+            // kept, as it is when the entry is missing.
             if(UnionAppid.length()>0 && UnionAppid.charAt(0)=='#')
                 UnionAppid = UnionAppid.substring(1);
             UnionAppName = appInfo.metaData.getString("UnionAppName");

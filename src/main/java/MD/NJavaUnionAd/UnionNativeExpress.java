@@ -53,7 +53,7 @@ public class UnionNativeExpress implements IBanner, TTAdNative.NativeExpressAdLi
         String NativeExpressId = "";
         try {
             ApplicationInfo appInfo = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-            NativeExpressId = appInfo.metaData.getString("UnionNativeExpressId");
+            NativeExpressId = appInfo.metaData.getString("UnionNativeExpressId", NativeExpressId);
             // A leading '#' is stripped, as in UnionAd, so a numeric id can be kept as a string.
             if (NativeExpressId.length() > 0 && NativeExpressId.charAt(0) == '#')
                 NativeExpressId = NativeExpressId.substring(1);
@@ -68,6 +68,7 @@ public class UnionNativeExpress implements IBanner, TTAdNative.NativeExpressAdLi
 
         // After 5000 ms this sets m_Initdone on the UI thread. isInitialized therefore turns true
         // five seconds after construction, whether or not an ad has loaded.
+        final Timer timer = new Timer();
         class overTimeTask extends TimerTask {
             public void run() {
                 class reloadRunnable implements Runnable{
@@ -76,12 +77,12 @@ public class UnionNativeExpress implements IBanner, TTAdNative.NativeExpressAdLi
                     }
                 }
                 NJavaBase.getActivity().runOnUiThread(new reloadRunnable());
-                cancel();
+                timer.cancel();
             }
         }
 
         final int AD_TIME_OUT = 5000; // 超时等待时间
-        new Timer().schedule(new overTimeTask(), AD_TIME_OUT);
+        timer.schedule(new overTimeTask(), AD_TIME_OUT);
     }
     @Override
     public boolean isInitialized() { return m_Initdone; }

@@ -51,7 +51,7 @@ public class UnionSplash implements ISplashAd, TTAdNative.SplashAdListener {
         String aSplashid = "";
         try {
             ApplicationInfo appInfo = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-            aSplashid = appInfo.metaData.getString("UnionSplashId");
+            aSplashid = appInfo.metaData.getString("UnionSplashId", aSplashid);
             if (aSplashid.length() > 0 && aSplashid.charAt(0) == '#')
                 aSplashid = aSplashid.substring(1);
         } catch (PackageManager.NameNotFoundException e) {

@@ -49,7 +49,7 @@ public class UnionVideo implements IAd, TTAdNative.RewardVideoAdListener {
 
         try {
             ApplicationInfo appInfo = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-            videoid = appInfo.metaData.getString("UnionVideoid");
+            videoid = appInfo.metaData.getString("UnionVideoid", videoid);
             if(videoid.length()>0 && videoid.charAt(0)=='#')
                 videoid = videoid.substring(1);
 
@@ -71,6 +71,7 @@ public class UnionVideo implements IAd, TTAdNative.RewardVideoAdListener {
         Log.e(Tag, "UnionVideo #4");
 
         // Same five-second delay as the banner before isInitialized returns true.
+        final Timer timer = new Timer();
         class overTimeTask extends TimerTask {
             public void run() {
                 class reloadRunnable implements Runnable{
@@ -79,12 +80,12 @@ public class UnionVideo implements IAd, TTAdNative.RewardVideoAdListener {
                     }
                 }
                 NJavaBase.getActivity().runOnUiThread(new reloadRunnable());
-                cancel();
+                timer.cancel();
             }
         }
 
         final int AD_TIME_OUT = 5000; // 超时等待时间
-        new Timer().schedule(new overTimeTask(), AD_TIME_OUT);
+        timer.schedule(new overTimeTask(), AD_TIME_OUT);
     }
     @Override
     public AdType getAdType() {
@@ -208,7 +209,8 @@ public class UnionVideo implements IAd, TTAdNative.RewardVideoAdListener {
             @Override
             public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
                 Log.e(Tag, "onRewardVerify ");
-                m_Callback.onReward();
+                if (rewardVerify)
+                    m_Callback.onReward();
             }
 
             @Override

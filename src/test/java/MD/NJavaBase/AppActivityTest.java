@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.WindowManager;
@@ -54,6 +55,20 @@ public class AppActivityTest
         AppHost.waitFor("the ads to load", () -> VideoAdMgr.I().mLoaderList.getLoader(AdState.Loading) == null
                 && ready(VideoAdMgr.I().mLoaderList) && ready(InterstitialAdMgr.I().mLoaderList)
                 && ready(BannerDispatcher.I().mLoaderList));
+    }
+
+    @Test
+    public void startsWhenAnAdIdIsNumericOrMissing()
+    {
+        Bundle metaData = shadowOf(activity.getPackageManager())
+                .getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData;
+        metaData.putInt("UnionAppId", 5000001);
+        metaData.putInt("UnionVideoid", 900000001);
+        metaData.remove("UnionNativeExpressId");
+        metaData.putInt("UnionSplashId", 900000003);
+        AppHost.start();
+        assertTrue(logs("TTAdSdk").contains("init appId:YOUR_UNION_APP_ID appName:Shooting"));
+        assertEquals(1, SplashAdMgr.I().mLoaderList.size());
     }
 
     @Test

@@ -24,10 +24,11 @@ public class LoaderRulesTest
         IAdCallback m_Callback;
         ICallbackLight m_SplashCallback;
         int m_Shows = 0;
+        boolean m_Initialized = true;
 
         public String adName() { return "TestAd"; }
         public boolean isInvalidated() { return false; }
-        public boolean isInitialized() { return true; }
+        public boolean isInitialized() { return m_Initialized; }
         public void reloadAd(IAdCallback cb) { m_Callback = cb; }
         public boolean needCheckLoadOvertime() { return false; }
         public void show() { ++m_Shows; }
@@ -129,5 +130,18 @@ public class LoaderRulesTest
         ad.m_SplashCallback.reCall(99);
         assertEquals(AdState.None, loader.getState());
         assertEquals("[close true, close false, error 99]", results.toString());
+    }
+
+    @Test
+    public void aSplashThatWaitsForItsAdLoadsOnce() throws Exception
+    {
+        Ad ad = new Ad();
+        ad.m_Initialized = false;
+        new SplashAdLoader(ad, "TestSplash").show(1, recorder);
+        // The UI thread is busy while several polls queue up; then the ad is initialized.
+        Thread.sleep(500);
+        ad.m_Initialized = true;
+        AppHost.waitFor("the splash to load", () -> ad.m_Shows > 0);
+        assertEquals(1, ad.m_Shows);
     }
 }
