@@ -172,9 +172,9 @@ public class NJavaBase
     public static String getInstallerPackageName()
     {
         Activity context=getActivity();
-        String getPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
-        if (getPackageName == null) getPackageName="";
+        String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
+        if (installerPackageName == null) installerPackageName="";
 
-        return getPackageName;
+        return installerPackageName;
     }
 }

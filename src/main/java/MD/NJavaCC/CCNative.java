@@ -35,16 +35,16 @@ static public void log(String ct)
 
 static public void SendEvent(String argument) {
     class MRunnable implements Runnable {
-        String m_nm;
-        public MRunnable(String nm) {
-            m_nm = nm;
+        String m_argument;
+        public MRunnable(String argument) {
+            m_argument = argument;
         }
         public void run() {
             try {
-                Log.d("TRACK_EVENT", ">>>>>+++CCNative.SendEvent " + m_nm);
+                Log.d("TRACK_EVENT", ">>>>>+++CCNative.SendEvent " + m_argument);
                 // Expects a string "pt", a string "evtName" and an object "evtParam". Malformed
                 // text or a missing key throws JSONException, which is logged and drops the event.
-                JSONObject jo = new JSONObject(m_nm);
+                JSONObject jo = new JSONObject(m_argument);
                 // The value is not used, but the event is rejected if the key is absent.
                 jo.getString("pt");
                 String evtName = jo.getString("evtName");

@@ -121,9 +121,9 @@ public class UnionNativeExpress implements IBanner, TTAdNative.NativeExpressAdLi
         // next one into the current slot.
         for(int IndexCur=0; IndexCur < m_TTAdList.size();)
         {
-            TTNativeExpressAd high = (TTNativeExpressAd) m_TTAdList.get(IndexCur);
-            if( high.getExpressAdView() == null){
-                high.destroy();
+            TTNativeExpressAd ad = (TTNativeExpressAd) m_TTAdList.get(IndexCur);
+            if( ad.getExpressAdView() == null){
+                ad.destroy();
                 m_TTAdList.remove(IndexCur);
             }else IndexCur++;
         }
@@ -132,8 +132,8 @@ public class UnionNativeExpress implements IBanner, TTAdNative.NativeExpressAdLi
         // successful load appends one ad.
         while( m_TTAdList.size()>10 )
         {
-            TTNativeExpressAd low = (TTNativeExpressAd) m_TTAdList.get(0);
-            low.destroy();
+            TTNativeExpressAd oldest = (TTNativeExpressAd) m_TTAdList.get(0);
+            oldest.destroy();
             m_TTAdList.remove(0);
         }
 
@@ -182,14 +182,14 @@ public class UnionNativeExpress implements IBanner, TTAdNative.NativeExpressAdLi
         // Listeners must be attached before render(). Both calls act on the last list element,
         // which is the ad just added.
         bindAdListener();
-        TTNativeExpressAd high = (TTNativeExpressAd) m_TTAdList.get(m_TTAdList.size()-1);
-        high.render();
+        TTNativeExpressAd ad = (TTNativeExpressAd) m_TTAdList.get(m_TTAdList.size()-1);
+        ad.render();
     }
 
     private void bindAdListener() {
 
-        TTNativeExpressAd high = (TTNativeExpressAd) m_TTAdList.get(m_TTAdList.size()-1);
-        high.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+        TTNativeExpressAd ad = (TTNativeExpressAd) m_TTAdList.get(m_TTAdList.size()-1);
+        ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
             }
@@ -216,7 +216,7 @@ public class UnionNativeExpress implements IBanner, TTAdNative.NativeExpressAdLi
             }
         });
         //dislike设置
-        bindDislike(high, false);
+        bindDislike(ad, false);
     }
 
     private void bindDislike(TTNativeExpressAd ad, boolean customStyle) {

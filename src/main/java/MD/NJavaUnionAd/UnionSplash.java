@@ -93,14 +93,14 @@ public class UnionSplash implements ISplashAd, TTAdNative.SplashAdListener {
                 .setImageAcceptedSize(1080, 1920)
                 .build();
         // A new TTAdNative is created for every load.
-        TTAdNative mTTAdNative_ = TTAdSdk.getAdManager().createAdNative(NJavaBase.getActivity());
-        mTTAdNative_.loadSplashAd(adSlot, this, AD_TIME_OUT);
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(NJavaBase.getActivity());
+        adNative.loadSplashAd(adSlot, this, AD_TIME_OUT);
     }
 
     @Override
-    public void onError(int i, String s) {//请求广告出错时调用
+    public void onError(int code, String message) {//请求广告出错时调用
         m_Loading = false;
-        Log.e(Tag, "load error : " + i + ", " + s);
+        Log.e(Tag, "load error : " + code + ", " + message);
         // reCall codes: 99 for an error or timeout, and 3 when the splash closes. A splash that
         // runs to its end sends 2 just before 3.
         m_Callback.reCall(new Integer(99));
