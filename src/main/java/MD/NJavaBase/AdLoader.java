@@ -296,8 +296,7 @@ public class AdLoader implements ILoader
                         Log.d(Tag, String.format("ad load error %s", m_ad.adName()));
                         // The state is still Loading while this callback runs and becomes None
                         // only after it returns.
-                        m_callback.onError(errCode
-                        );
+                        m_callback.onError(errCode);
                         m_State = AdState.None;
                     }
                 }

@@ -12,4 +12,4 @@ public interface IAd{
     void show();
     int getPriority();
     AdType getAdType();
-};
+}

@@ -21,4 +21,4 @@ public interface IBanner
      * BannerDispatcher only picks banners whose view is not null.
      */
     View getView();
-};
+}

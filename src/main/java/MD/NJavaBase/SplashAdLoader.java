@@ -86,12 +86,10 @@ public void show(int channel, IAdLoaderCallback callback)
                 }
                 NJavaBase.getActivity().runOnUiThread(new reloadRunnable());
             }
-        };
+        }
 
         timer.schedule(new task(timer), 100, 100);
     }
-
-    return;
 }
 public long getStartLoadTime()
 {
@@ -146,7 +144,7 @@ void doLoad2() {
             // Results are posted to the UI thread, so state and callbacks are only touched there.
             NJavaBase.getActivity().runOnUiThread(new callbackRunnable());
         }
-    };
+    }
     m_ad.show(new loadAdCallback());
 }
 }

@@ -36,8 +36,7 @@ public class SplashAdMgr {
     public void show(int channel)
     {
         ArrayList<SplashAdLoader> freeAdList = new ArrayList<SplashAdLoader>();
-        int i = 0;
-        for(i=0; i< mLoaderList.size(); i++) {
+        for(int i=0; i< mLoaderList.size(); i++) {
             SplashAdLoader loader = (SplashAdLoader) mLoaderList.get(i);
             if(loader.m_State == AdState.None) {
                 freeAdList.add(loader);
@@ -53,7 +52,7 @@ public class SplashAdMgr {
         Log.d(Tag, "Loader开始工作");
 
         // Pick a random idle loader
-        int randIndex = (int)(((double)Math.random()) * freeAdList.size());
+        int randIndex = (int)(Math.random() * freeAdList.size());
         // Math.random is in [0,1), so the index is always in range. For example, 0.9 with 3 free
         // loaders gives 2.
         freeAdList.get(randIndex).show(channel, m_callback);

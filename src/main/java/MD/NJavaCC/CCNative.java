@@ -6,7 +6,6 @@ import MD.NJavaBase.NJavaBase;
 import MD.NJavaBase.SplashAdMgr;
 import MD.NJavaBase.VideoAdMgr;
 
-import android.app.Activity;
 import android.util.Log;
 
 import java.util.HashMap;
@@ -62,9 +61,7 @@ static public void SendEvent(String argument) {
             }
         }
     }
-    Activity act = NJavaBase.getActivity();
-    act.runOnUiThread(new MRunnable(argument));
-    return;
+    NJavaBase.getActivity().runOnUiThread(new MRunnable(argument));
 }
 public static void vibrate(int milliseconds) {
     class MRunnable implements Runnable {
@@ -74,12 +71,9 @@ public static void vibrate(int milliseconds) {
         }
         public void run() {
             NJavaBase.vibrator(m_milliseconds);
-            return;
         }
     }
-    Activity act = NJavaBase.getActivity();
-    act.runOnUiThread(new MRunnable(milliseconds));
-    return;
+    NJavaBase.getActivity().runOnUiThread(new MRunnable(milliseconds));
 }
 
 
@@ -98,8 +92,7 @@ public static void showSplashAd(String msg)
     // A non-numeric msg throws NumberFormatException here, on the calling thread, before anything
     // is posted.
     int channel = Integer.valueOf(msg);
-    Activity act = NJavaBase.getActivity();
-    act.runOnUiThread(new MRunnable(channel));
+    NJavaBase.getActivity().runOnUiThread(new MRunnable(channel));
 }
 
 public static void showVideoAd(String msg)
@@ -116,8 +109,7 @@ public static void showVideoAd(String msg)
     }
     // Same parsing rule as showSplashAd. A non-numeric msg throws before posting.
     int channel = Integer.valueOf(msg);
-    Activity act = NJavaBase.getActivity();
-    act.runOnUiThread(new MRunnable(channel));
+    NJavaBase.getActivity().runOnUiThread(new MRunnable(channel));
 }
 public static void showInterstitialAd(int channel)
 {
@@ -126,8 +118,7 @@ public static void showInterstitialAd(int channel)
             InterstitialAdMgr.I().show(channel);
         }
     }
-    Activity act = NJavaBase.getActivity();
-    act.runOnUiThread(new MRunnable());
+    NJavaBase.getActivity().runOnUiThread(new MRunnable());
 }
 
 public static void showBanner(int channel)
@@ -154,8 +145,7 @@ public static void showBanner(int channel)
             Log.d(TAG, "showBanner#3");
         }
     }
-    Activity act = NJavaBase.getActivity();
-    act.runOnUiThread(new MRunnable());
+    NJavaBase.getActivity().runOnUiThread(new MRunnable());
 }
 public static void hideBanner()
 {
@@ -164,8 +154,7 @@ public static void hideBanner()
             BannerLogic.hide();
         }
     }
-    Activity act = NJavaBase.getActivity();
-    act.runOnUiThread(new MRunnable());
+    NJavaBase.getActivity().runOnUiThread(new MRunnable());
 }
 
 public static void openURL(String Url)
@@ -179,8 +168,7 @@ public static void openURL(String Url)
             NJavaBase.openURL(m_Url);
         }
     }
-    Activity act = NJavaBase.getActivity();
-    act.runOnUiThread(new MRunnable(Url));
+    NJavaBase.getActivity().runOnUiThread(new MRunnable(Url));
 
 }
 

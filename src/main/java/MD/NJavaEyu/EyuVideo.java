@@ -5,7 +5,6 @@ import MD.NJavaBase.IAd;
 import MD.NJavaBase.IAdCallback;
 import MD.NJavaBase.NJavaBase;
 
-import android.app.Activity;
 import android.util.Log;
 
 import com.eyu.common.ad.EyuAdManager;
@@ -35,9 +34,6 @@ public EyuVideo(int priority)
  Log.d(Tag, "init");
  m_Priority = priority;
  NJavaBase.getActivity();
- m_CacheOk = false;
- m_Loading = false;
- m_Priority = priority;
  // The most recently constructed instance replaces any earlier one as the target of I().
  EyuVideo.gEyuVideoInst = this;
  // One-shot timer. m_Initdone flips on the UI thread about 5 s after construction.
@@ -53,7 +49,7 @@ public EyuVideo(int priority)
    NJavaBase.getActivity().runOnUiThread(new reloadRunnable());
    killtimer.cancel();
   }
- };
+ }
  killtimer.schedule(new overTimeTask(), 5000);
 }
 @Override
@@ -105,8 +101,7 @@ public void show() {
   Log.d(Tag, "show#1");
   // Showing consumes the cache, so the next show or reload waits for a fresh load event.
   m_CacheOk = false;
-  Activity act = NJavaBase.getActivity();
-  EyuAdManager.getInstance().showRewardedVideoAd(act, "reward_ad");
+  EyuAdManager.getInstance().showRewardedVideoAd(NJavaBase.getActivity(), "reward_ad");
  }
  else
  {
@@ -157,4 +152,4 @@ void onRewardedVideoClose()
  Log.d(Tag, "onRewardedVideoClose");
  m_Callback.onClose();
 }
-};
+}

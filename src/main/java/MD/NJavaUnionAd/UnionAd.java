@@ -56,7 +56,7 @@ public class UnionAd {
                             .supportMultiProcess(false) //是否支持多进程
                             .build());
         } catch (Exception ex) {
-            Log.e("UnionAd", ex.toString());
+            Log.e(TAG, ex.toString());
         }
         Log.d(TAG, "UnionAd #2");
         Log.d(TAG, "UnionAd InitEnd");

@@ -103,7 +103,7 @@ public class UnionSplash implements ISplashAd, TTAdNative.SplashAdListener {
         Log.e(Tag, "load error : " + code + ", " + message);
         // reCall codes: 99 for an error or timeout, and 3 when the splash closes. A splash that
         // runs to its end sends 2 just before 3.
-        m_Callback.reCall(new Integer(99));
+        m_Callback.reCall(99);
 
         // Each outcome is tracked as "ad_splash" with v set to err, timeout, skip or reward.
         Map<String, Object> values = new HashMap<String, Object>();
@@ -115,7 +115,7 @@ public class UnionSplash implements ISplashAd, TTAdNative.SplashAdListener {
     public void onTimeout() {
         m_Loading = false;
         Log.e(Tag, "开屏广告装载超时");
-        m_Callback.reCall(new Integer(99));
+        m_Callback.reCall(99);
         Map<String, Object> values = new HashMap<String, Object>();
         values.put("v", "timeout");
         NJavaBase.trackEvent("ad_splash", values);
@@ -160,7 +160,7 @@ public class UnionSplash implements ISplashAd, TTAdNative.SplashAdListener {
                 if(parent!=null)
                     parent.removeView(adView);
 
-                m_Callback.reCall(new Integer(3));
+                m_Callback.reCall(3);
 
                 Map<String, Object> values = new HashMap<String, Object>();
                 values.put("v", "skip");
@@ -173,8 +173,8 @@ public class UnionSplash implements ISplashAd, TTAdNative.SplashAdListener {
                 ViewGroup parent = (ViewGroup) adView.getParent();
                 if(parent!=null)
                     parent.removeView(adView);
-                m_Callback.reCall(new Integer(2));
-                m_Callback.reCall(new Integer(3));
+                m_Callback.reCall(2);
+                m_Callback.reCall(3);
                 Map<String, Object> values = new HashMap<String, Object>();
                 values.put("v", "reward");
                 NJavaBase.trackEvent("ad_splash", values);

@@ -115,15 +115,14 @@ public class UnionVideo implements IAd, TTAdNative.RewardVideoAdListener {
     }
 
     /**
-     * Returns length characters drawn from the 62 alphanumerics; a length of 0 gives "". The bound
-     * 62 must match the length of str.
+     * Returns length characters drawn from the 62 alphanumerics; a length of 0 gives "".
      */
     public static String getRandomString(int length){
         String str="abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
         Random random=new Random();
         StringBuffer sb=new StringBuffer();
         for(int i=0;i<length;i++){
-            int number=random.nextInt(62);
+            int number=random.nextInt(str.length());
             sb.append(str.charAt(number));
         }
         return sb.toString();
